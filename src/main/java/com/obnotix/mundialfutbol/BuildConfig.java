@@ -1,0 +1,5 @@
+package com.obnotix.mundialfutbol;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

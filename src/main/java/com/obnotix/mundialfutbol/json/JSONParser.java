@@ -1,0 +1,173 @@
+package com.obnotix.mundialfutbol.json;
+
+import android.content.Context;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Fetches JSON arrays over HTTP and keeps each response in app-private storage under a name
+ * derived from its URL.
+ */
+public class JSONParser {
+
+	Context context;
+
+	public JSONParser(Context c) {
+		context = c;
+	}
+
+	/**
+	 * Drops the host prefix, then every '/', '.', '-' and '|', then re-adds the dot:
+	 * "/api/scores.json" becomes "apiscoresjson", then "apiscores.json". Any other "json" in the
+	 * path also gains a dot.
+	 */
+	private String getFilename(String url) {
+		String filename = url.replaceAll("http://www.livescores.example", "")
+				.replaceAll("[/|.|-]", "").replaceAll("json", ".json");
+		return filename;
+	}
+
+	/**
+	 * Overwrites any earlier copy. Failures are only logged, so callers cannot tell that the cache
+	 * was not written.
+	 */
+	public void writeTempFile(String filename, String file) {
+		
+		try {
+			FileOutputStream outputStream = context.openFileOutput(filename, Context.MODE_PRIVATE);
+			outputStream.write(file.getBytes());
+			outputStream.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns "" if the file cannot be opened. A read error keeps whatever was read so far. Each
+	 * 1024-byte chunk is decoded separately with the default charset.
+	 */
+	public String getTempFile(String filename) {
+
+		StringBuffer fileContent = new StringBuffer("");
+
+		try {
+			FileInputStream inputStream = context.openFileInput(filename);
+
+			int n;
+
+			byte[] buffer = new byte[1024];
+			while ((n = inputStream.read(buffer)) != -1) {
+				fileContent.append(new String(buffer, 0, n));
+			}
+
+		} catch (Exception e) {
+
+		}
+
+		return fileContent.toString();
+	}
+
+	public String getFileifExist(String filename) {
+
+		File file = context.getFileStreamPath(filename);
+		if (file.exists()) {
+			return getTempFile(filename);
+		} else {
+			return "";
+		}
+
+	}
+
+	/**
+	 * "apiupdate1.json" never counts as cached, so that URL is always downloaded.
+	 */
+	public boolean existeCache(String url) {
+
+		boolean existe = false;
+
+		String filename = getFilename(url);
+
+		if (!filename.equals("") && !filename.equals("apiupdate1.json")) {
+			File file = context.getFileStreamPath(filename);
+
+			if (file.length() >= 10 && file.lastModified() <= 3600) {
+				existe = file.exists();
+			}
+		}
+
+		return existe;
+	}
+
+	public JSONArray getJSONFromUrl(String url) {
+
+		InputStream is = null;
+		String result = "";
+		JSONArray jsonArrayPronosticos;
+
+		// download, or read the cached copy
+		try {
+
+			// No usable cache: the body is read as ISO-8859-1, line breaks are normalised to "\n",
+			// and the result is saved before parsing.
+			if (!existeCache(url)) {
+				HttpClient httpclient = new DefaultHttpClient();
+				HttpGet httpget = new HttpGet(url);
+
+				HttpResponse response = httpclient.execute(httpget);
+				HttpEntity entity = response.getEntity();
+				is = entity.getContent();
+
+				BufferedReader reader = new BufferedReader(
+						new InputStreamReader(is, "iso-8859-1"), 8);
+
+				StringBuilder sb = new StringBuilder();
+
+				String line = null;
+
+				while ((line = reader.readLine()) != null) {
+
+					sb.append(line + "\n");
+				}
+
+				is.close();
+				result = sb.toString();
+
+				writeTempFile(getFilename(url), result);
+
+			} else {
+				result = getTempFile(getFilename(url));
+			}
+
+		} catch (ClientProtocolException e) {			
+			// On a network failure, fall back to any saved copy regardless of age, or "" if there
+			// is none.
+			result = getFileifExist(getFilename(url));
+		} catch (IOException e) {			
+			result = getFileifExist(getFilename(url));
+		}
+
+		// try parse the string to a JSON array
+		try {
+			jsonArrayPronosticos = new JSONArray(result);
+		} catch (JSONException e) {			
+			// Empty or unparsable text yields an empty array, never null.
+			jsonArrayPronosticos = new JSONArray();
+		}
+		return jsonArrayPronosticos;
+	}
+}
