@@ -115,9 +115,26 @@ public class JSONParser {
 
 	public JSONArray getJSONFromUrl(String url) {
 
+		String result = getStringFromUrl(url);
+		JSONArray jsonArrayPronosticos;
+
+		// try parse the string to a JSON array
+		try {
+			jsonArrayPronosticos = new JSONArray(result);
+		} catch (JSONException e) {			
+			// Empty or unparsable text yields an empty array, never null.
+			jsonArrayPronosticos = new JSONArray();
+		}
+		return jsonArrayPronosticos;
+	}
+
+	/**
+	 * The body of url, downloaded and saved, or the saved copy; "" when neither can be had.
+	 */
+	public String getStringFromUrl(String url) {
+
 		InputStream is = null;
 		String result = "";
-		JSONArray jsonArrayPronosticos;
 
 		// download, or read the cached copy
 		try {
@@ -160,14 +177,6 @@ public class JSONParser {
 		} catch (IOException e) {			
 			result = getFileifExist(getFilename(url));
 		}
-
-		// try parse the string to a JSON array
-		try {
-			jsonArrayPronosticos = new JSONArray(result);
-		} catch (JSONException e) {			
-			// Empty or unparsable text yields an empty array, never null.
-			jsonArrayPronosticos = new JSONArray();
-		}
-		return jsonArrayPronosticos;
+		return result;
 	}
 }

@@ -36,6 +36,7 @@ public class apiUrl {
             url.put("calendario", "http://www.livescores.example/api/calendario/mundial");
             url.put("fasefinal", "http://www.livescores.example/api/fasefinal/mundial");
             url.put("equipo", "http://www.livescores.example/api/equipo/mundial");
+            url.put("partido", "http://www.livescores.example/api/partido/mundial");
 
         }
     }
@@ -103,6 +104,16 @@ public class apiUrl {
         this.init();
         String res = "";
         res = url.get("equipo") + "/" + String.valueOf(id) +  "/" +  this.offset +  "/" + this.tipo;
+        return res;
+    }
+
+    /**
+     * Goals and cards of one match.
+     */
+    public String getDatosPartido(String id){
+        this.init();
+        String res = "";
+        res = url.get("partido") + "/" + id +  "/" +  this.offset +  "/" + this.tipo;
         return res;
     }
 
