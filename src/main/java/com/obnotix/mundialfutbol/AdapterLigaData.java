@@ -142,9 +142,9 @@ public class AdapterLigaData extends BaseAdapter {
 	        	// Flag drawables are looked up by name, "bandera_escudo_" plus the team id.
 	        	// getIdentifier returns 0 when no drawable has that name.
 	        	int identifier = vista.getResources().getIdentifier("bandera_escudo_" + p.getId_eHome(), "drawable", vista.getContext().getPackageName());        	
-	        	holder.ivBanderaVisitante.setImageResource(identifier);
-	        	identifier = vista.getResources().getIdentifier("bandera_escudo_" + p.getId_eAway(), "drawable", vista.getContext().getPackageName());
 	        	holder.ivBanderaLocal.setImageResource(identifier);
+	        	identifier = vista.getResources().getIdentifier("bandera_escudo_" + p.getId_eAway(), "drawable", vista.getContext().getPackageName());
+	        	holder.ivBanderaVisitante.setImageResource(identifier);
 	        	
 	            // The first channel goes to ivTele1, and every later one overwrites ivTele2. With
 	            // three channels, ivTele2 ends up showing the third.
