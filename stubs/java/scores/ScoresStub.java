@@ -266,8 +266,9 @@ public class ScoresStub {
 
         String grupoDe(int equipo) throws JSONException {
             for (String g : GRUPOS)
-                if (grupos.getJSONArray(g).toString().matches(".*\\b" + equipo + "\\b.*"))
-                    return g;
+                for (int i = 0; i < grupos.getJSONArray(g).length(); i++)
+                    if (grupos.getJSONArray(g).getInt(i) == equipo)
+                        return g;
             return null;
         }
 
