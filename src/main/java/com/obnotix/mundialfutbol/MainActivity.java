@@ -84,7 +84,6 @@ public class MainActivity extends Activity {
 
         String hoy = Fecha.getYYYMMDD();
         cargarFecha(hoy);
-        menuJornadas.marcarBotonesFecha(hoy);
         menuJornadas.moverBotonesFecha(hoy);
 
         RelativeLayout rlBtnPreferencias = (RelativeLayout) findViewById(R.id.rlBtnPreferencias);
