@@ -29,7 +29,8 @@ import java.util.TimeZone;
  * Stand-in for the scores web service the app calls (www.livescores.example, www.scores-feed.example,
  * www.scores.example). It listens on 127.0.0.1:80 and answers every path from the tournament data
  * file named by the system property "scores.data" (stubs/mundial.json), read anew on each request.
- * Standings, winners, the live feed and kick-off times in the caller's offset are worked out from it.
+ * Standings, winners, the update feed (live and finished matches) and kick-off times in the
+ * caller's offset are worked out from it.
  * Bodies are JSON, sent as ISO-8859-1, the charset the app reads them in.
  */
 public class ScoresStub {
@@ -156,7 +157,7 @@ public class ScoresStub {
             case "update": {
                 JSONArray a = new JSONArray();
                 for (JSONObject m : d.partidos)
-                    if (LIVE.contains(m.getString("status")))
+                    if (LIVE.contains(m.getString("status")) || FIN.contains(m.getString("status")))
                         a.put(new JSONObject().put("id", m.getString("id")).put("status", m.getString("status"))
                                 .put("current", m.getString("current").replace("-", " - ")).put("tiempo", m.getInt("tiempo"))
                                 .put("id_eHome", m.getInt("local")).put("id_eAway", m.getInt("visitante")));

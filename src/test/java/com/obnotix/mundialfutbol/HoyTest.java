@@ -91,6 +91,12 @@ public class HoyTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
         assertEquals("2", goles.getText().toString());
         assertEquals(1, shadowOf(iconoGol).getAnimations().size());
+
+        Servicio.partido("1444405", "Fin", "2-0", 90);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertEquals("Fin", ((TextView) fila.findViewById(R.id.tvEstado)).getText().toString());
+        assertEquals("", ((TextView) fila.findViewById(R.id.tvMinutos)).getText().toString());
+        assertEquals(color(R.color.rojo_ba6e6d), ((ColorDrawable) fila.findViewById(R.id.lyEstado).getBackground()).getColor());
     }
 
     int color(int id) {
