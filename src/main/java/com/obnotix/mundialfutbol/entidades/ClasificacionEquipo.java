@@ -1,6 +1,5 @@
 package com.obnotix.mundialfutbol.entidades;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -20,31 +19,15 @@ public class ClasificacionEquipo {
 	private int puntos;
 
 	public ClasificacionEquipo(JSONObject datos) {
-		id = getString(datos, "id");
-		nombre = getString(datos, "nombre");
-		ts_name = getString(datos, "ts_name");
-		posicion = getInt(datos, "posicion");
-		pj = getInt(datos, "pj");
-		pg = getInt(datos, "pg");
-		pe = getInt(datos, "pe");
-		pp = getInt(datos, "pp");
-		puntos = getInt(datos, "puntos");
-	}
-
-	private static String getString(JSONObject datos, String key) {
-		try {
-			return datos.getString(key);
-		} catch (JSONException e) {
-			return null;
-		}
-	}
-
-	private static int getInt(JSONObject datos, String key) {
-		try {
-			return datos.getInt(key);
-		} catch (JSONException e) {
-			return 0;
-		}
+		id = datos.optString("id", null);
+		nombre = datos.optString("nombre", null);
+		ts_name = datos.optString("ts_name", null);
+		posicion = datos.optInt("posicion");
+		pj = datos.optInt("pj");
+		pg = datos.optInt("pg");
+		pe = datos.optInt("pe");
+		pp = datos.optInt("pp");
+		puntos = datos.optInt("puntos");
 	}
 
 	public String getId() {
