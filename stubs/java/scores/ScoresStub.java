@@ -41,6 +41,11 @@ public class ScoresStub {
 
     private static HttpServer server;
 
+    /** A match that is live or finished: it has a score, and the update feed lists it. */
+    static boolean empezado(String status) {
+        return LIVE.contains(status) || FIN.contains(status);
+    }
+
     /** Starts the server once; a port already bound by another copy of this class is taken as running. */
     public static synchronized void start() throws IOException {
         if (server != null)
@@ -134,7 +139,7 @@ public class ScoresStub {
                             .put("n_eHome", d.nombre(m.getInt("local"))).put("n_eAway", d.nombre(m.getInt("visitante")))
                             .put("nombre_estadio", d.estadios.getString(m.getString("estadio")))
                             .put("id_local", m.getInt("local")).put("id_visitante", m.getInt("visitante"))
-                            .put("current", FIN.contains(st) || LIVE.contains(st) ? m.getString("current") : "-")
+                            .put("current", empezado(st) ? m.getString("current") : "-")
                             .put("status", FIN.contains(st) ? "finished" : st));
                 }
                 return new JSONObject().put("partidos", a).toString();
@@ -148,7 +153,7 @@ public class ScoresStub {
                     a.put(new JSONObject().put("id", m.getString("id"))
                             .put("equipo_local", d.abr(m.getInt("local"))).put("equipo_visitante", d.abr(m.getInt("visitante")))
                             .put("id_local", m.getInt("local")).put("id_visitante", m.getInt("visitante"))
-                            .put("resultado", FIN.contains(m.getString("status")) || LIVE.contains(m.getString("status")) ? res : "-")
+                            .put("resultado", empezado(m.getString("status")) ? res : "-")
                             .put("url", m.optString("url_partido")).put("fecha", d.local(m, p[4], "dd/MM/yyyy"))
                             .put("starTime", d.local(m, p[4], "HH:mm")).put("ganador", d.ganador(m)));
                 }
@@ -157,7 +162,7 @@ public class ScoresStub {
             case "update": {
                 JSONArray a = new JSONArray();
                 for (JSONObject m : d.partidos)
-                    if (LIVE.contains(m.getString("status")) || FIN.contains(m.getString("status")))
+                    if (empezado(m.getString("status")))
                         a.put(new JSONObject().put("id", m.getString("id")).put("status", m.getString("status"))
                                 .put("current", m.getString("current").replace("-", " - ")).put("tiempo", m.getInt("tiempo"))
                                 .put("id_eHome", m.getInt("local")).put("id_eAway", m.getInt("visitante")));
@@ -185,7 +190,7 @@ public class ScoresStub {
         JSONArray a = new JSONArray();
         for (JSONObject m : ms) {
             String st = m.getString("status");
-            boolean empezado = FIN.contains(st) || LIVE.contains(st);
+            boolean empezado = empezado(st);
             JSONArray tv = new JSONArray();
             for (JSONObject c : d.lista(m, "tv"))
                 tv.put(c);
