@@ -12,12 +12,16 @@ import com.obnotix.mundialfutbol.entidades.PartidoCalendario;
 import com.obnotix.mundialfutbol.entidades.PartidoFaseFinal;
 import com.obnotix.mundialfutbol.json.JSONParser;
 import com.obnotix.mundialfutbol.json.JSONParserLiga;
+import com.obnotix.mundialfutbol.utils.apiUrl;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.util.TimeZone;
 
 import scores.ScoresStub;
 
@@ -47,6 +51,31 @@ public class ReglasDatosTest {
             assertEquals(0, parser.getJSONFromUrl("http://www.livescores.example/api/calendario/mundial/+0100/json").length());
         } finally {
             ScoresStub.start();
+        }
+    }
+
+    @Test
+    public void aCopySavedSecondsAgoServesWithoutAskingAndAnOlderOneIsFetchedAgain() throws Exception {
+        Servicio.arrancar();
+        JSONParserLiga liga = new JSONParserLiga(RuntimeEnvironment.getApplication());
+        String dia = "http://www.livescores.example/api/mundial/2014-06-13/+0100/json";
+        File copia = RuntimeEnvironment.getApplication().getFileStreamPath("apimundial20140613+0100.json");
+        assertFalse(liga.getJSONFromUrl(dia).toString().contains("9-9"));
+        Servicio.partido("1444406", "Fin", "9-9", 90);
+        copia.setLastModified(System.currentTimeMillis() - 1000);
+        assertFalse(liga.getJSONFromUrl(dia).toString().contains("9-9"));
+        copia.setLastModified(System.currentTimeMillis() - 5000);
+        assertTrue(liga.getJSONFromUrl(dia).toString().contains("9-9"));
+    }
+
+    @Test
+    public void theOffsetInTheServicesPathsHasFourDigitsInAZoneWithoutOffset() {
+        TimeZone antes = TimeZone.getDefault();
+        try {
+            TimeZone.setDefault(TimeZone.getTimeZone("Atlantic/Reykjavik"));
+            assertEquals("http://www.livescores.example/api/calendario/mundial/+0000/json", new apiUrl().getCalendario());
+        } finally {
+            TimeZone.setDefault(antes);
         }
     }
 

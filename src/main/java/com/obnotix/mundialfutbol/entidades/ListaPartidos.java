@@ -60,7 +60,7 @@ public class ListaPartidos {
 		ListIterator<Partido> iterador = lista.listIterator();
 		while (iterador.hasNext()) {
 			Partido p = iterador.next();
-			if (p.getId().equals(partido_id)) {
+			if (p.getId() == null ? partido_id == null : p.getId().equals(partido_id)) {
 				return p;
 			}
 		}

@@ -3,6 +3,7 @@ package com.obnotix.mundialfutbol.json;
 import android.content.Context;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -12,6 +13,7 @@ import java.io.InputStreamReader;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
@@ -58,12 +60,12 @@ public class JSONParser {
 	}
 
 	/**
-	 * Returns "" if the file cannot be opened. A read error keeps whatever was read so far. Each
-	 * 1024-byte chunk is decoded separately with the default charset.
+	 * Returns "" if the file cannot be opened. A read error keeps whatever was read so far. The
+	 * bytes are decoded once, with the default charset.
 	 */
 	public String getTempFile(String filename) {
 
-		StringBuffer fileContent = new StringBuffer("");
+		ByteArrayOutputStream fileContent = new ByteArrayOutputStream();
 
 		try {
 			FileInputStream inputStream = context.openFileInput(filename);
@@ -72,8 +74,9 @@ public class JSONParser {
 
 			byte[] buffer = new byte[1024];
 			while ((n = inputStream.read(buffer)) != -1) {
-				fileContent.append(new String(buffer, 0, n));
+				fileContent.write(buffer, 0, n);
 			}
+			inputStream.close();
 
 		} catch (Exception e) {
 
@@ -94,7 +97,8 @@ public class JSONParser {
 	}
 
 	/**
-	 * "apiupdate1.json" never counts as cached, so that URL is always downloaded.
+	 * The update feed ("apiupdate1.json", after its host when that is not the main one) never
+	 * counts as cached, so that URL is always downloaded.
 	 */
 	public boolean existeCache(String url) {
 
@@ -102,10 +106,11 @@ public class JSONParser {
 
 		String filename = getFilename(url);
 
-		if (!filename.equals("") && !filename.equals("apiupdate1.json")) {
+		if (!filename.equals("") && !filename.endsWith("apiupdate1.json")) {
 			File file = context.getFileStreamPath(filename);
 
-			if (file.length() >= 10 && file.lastModified() <= 3600) {
+			// A copy saved no more than 3600 ms ago serves without a new request.
+			if (file.length() >= 10 && System.currentTimeMillis() - file.lastModified() <= 3600) {
 				existe = file.exists();
 			}
 		}
@@ -146,6 +151,9 @@ public class JSONParser {
 				HttpGet httpget = new HttpGet(url);
 
 				HttpResponse response = httpclient.execute(httpget);
+				// An error answer is a failed request: the saved copy stays and serves.
+				if (response.getStatusLine().getStatusCode() != HttpStatus.SC_OK)
+					throw new IOException(response.getStatusLine().toString());
 				HttpEntity entity = response.getEntity();
 				is = entity.getContent();
 
@@ -171,8 +179,8 @@ public class JSONParser {
 			}
 
 		} catch (ClientProtocolException e) {			
-			// On a network failure, fall back to any saved copy regardless of age, or "" if there
-			// is none.
+			// On a network failure or an error answer, fall back to any saved copy regardless of
+			// age, or "" if there is none.
 			result = getFileifExist(getFilename(url));
 		} catch (IOException e) {			
 			result = getFileifExist(getFilename(url));

@@ -1,6 +1,7 @@
 package com.obnotix.mundialfutbol.utils;
 
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class apiUrl {
@@ -17,8 +18,8 @@ public class apiUrl {
         // part of the raw offset.
         int offset = zone.getRawOffset() / (60 * 60 * 1000) * 100;
         try {
-            // Pads to four digits below ten hours: 100 becomes "0100", while 1000 stays "1000".
-            this.offset = offset <= 999 &&  offset >= -999 ?  "0"+String.valueOf(Math.abs(offset)) : String.valueOf(Math.abs(offset));
+            // Pads to four digits: 0 becomes "0000" and 100 becomes "0100", while 1000 stays "1000".
+            this.offset = String.format(Locale.US, "%04d", Math.abs(offset));
             // The sign comes from the unpadded value because abs dropped it, so -500 gives
             // "-0500".
             this.offset = offset < 0 ? "-"+this.offset : "+"+this.offset;
