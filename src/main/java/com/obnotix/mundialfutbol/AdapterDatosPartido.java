@@ -48,6 +48,22 @@ public class AdapterDatosPartido extends BaseAdapter {
         return position;
     }
 
+    /**
+     * Left or right, with or without the header: a list recycles a row only into a position of
+     * the same kind.
+     */
+    @Override
+    public int getViewTypeCount() {
+        return 4;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        Object o = getItem(position);
+        boolean bLocal = o instanceof Gol ? ((Gol) o).local : ((Tarjeta) o).local;
+        return (bLocal ? 0 : 1) + (position > 0 ? 0 : 2);
+    }
+
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
 
@@ -55,7 +71,7 @@ public class AdapterDatosPartido extends BaseAdapter {
         if (convertView == null) {
         	
             // The side and header layouts are chosen only when a row is inflated. A recycled view
-            // keeps the layout it was created with.
+            // keeps the layout it was created with, which getItemViewType makes the right one.
             Boolean bLocal = true;
 	        if (position < lista.getGoles().size()) {
 	        	Gol g = (Gol) lista.getGoles().get(position);

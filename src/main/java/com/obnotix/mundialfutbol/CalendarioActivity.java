@@ -64,24 +64,34 @@ public class CalendarioActivity extends Activity {
 		String url = apiurl.getCalendario();
 		// With no connection, nothing is requested or loaded.
 		if (DetectConnection.checkInternetConnection(getApplicationContext())){
-			ProgressTaskCargaCalendario progressTaskCarga = new ProgressTaskCargaCalendario (this);
+			final ProgressTaskCargaCalendario progressTaskCarga = new ProgressTaskCargaCalendario (this);
 			progressTaskCarga.execute(url);
 			
-			try{
-				// Blocks this thread until the task finishes or 600000 ms (10 minutes) pass. On
-				// timeout the progress dialog is hidden and a toast is shown. Other failures are
-				// only logged.
-				progressTaskCarga.get(600000, TimeUnit.MILLISECONDS);
-		   	}catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-		   	}catch (TimeoutException e) {
-		   		//Fallo de conexion
-		   		progressTaskCarga.hideDialog();
-		   		Toast.makeText(this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
-				e.printStackTrace();
-			}
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try{
+						// Waits on its own thread, so the screen keeps drawing, until the task
+						// finishes or 600000 ms (10 minutes) pass. On timeout the progress dialog
+						// is hidden and a toast is shown. Other failures are only logged.
+						progressTaskCarga.get(600000, TimeUnit.MILLISECONDS);
+				   	}catch (InterruptedException e) {
+						e.printStackTrace();
+					} catch (ExecutionException e) {
+						e.printStackTrace();
+				   	}catch (TimeoutException e) {
+				   		//Fallo de conexion
+				   		runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+						   		progressTaskCarga.hideDialog();
+						   		Toast.makeText(CalendarioActivity.this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
+							}
+						});
+						e.printStackTrace();
+					}
+				}
+			}).start();
 		}
 	}
 	

@@ -75,23 +75,33 @@ public class ClasificacionActivity extends Activity {
 		String url = apiurl.getClasificacion();
 		// With no connection nothing is requested, and the list keeps no adapter.
 		if (DetectConnection.checkInternetConnection(getApplicationContext())) {
-			ProgressTaskCargaClasificacion progressTaskCarga = new ProgressTaskCargaClasificacion(this);
+			final ProgressTaskCargaClasificacion progressTaskCarga = new ProgressTaskCargaClasificacion(this);
 			progressTaskCarga.execute(url);
 		
-			 try {
-					// This blocks the calling thread until the task ends or 600000 ms (10 minutes)
-					// pass. Only a timeout hides the dialog and tells the user; other errors are
-					// just printed.
-					progressTaskCarga.get(600000, TimeUnit.MILLISECONDS);
-				} catch (InterruptedException e) {
-					e.printStackTrace();
-				} catch (ExecutionException e) {
-					e.printStackTrace();
-				} catch (TimeoutException e) {
-					progressTaskCarga.hideDialog();
-					Toast.makeText(this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
-					e.printStackTrace();
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						// This waits on its own thread, so the screen keeps drawing, until the task
+						// ends or 600000 ms (10 minutes) pass. Only a timeout hides the dialog and
+						// tells the user; other errors are just printed.
+						progressTaskCarga.get(600000, TimeUnit.MILLISECONDS);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					} catch (ExecutionException e) {
+						e.printStackTrace();
+					} catch (TimeoutException e) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								progressTaskCarga.hideDialog();
+								Toast.makeText(ClasificacionActivity.this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
+							}
+						});
+						e.printStackTrace();
+					}
 				}
+			}).start();
 		}
 
 	}

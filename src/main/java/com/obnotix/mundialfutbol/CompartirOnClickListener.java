@@ -116,7 +116,8 @@ public class CompartirOnClickListener implements View.OnClickListener {
 				
 				@Override
 				public void onClick(View v) {
-					inputMethodManager.toggleSoftInputFromWindow(v.getApplicationWindowToken(), InputMethodManager.SHOW_IMPLICIT, 0);
+					// The keyboard was not opened for this dialog, so it is only hidden.
+					inputMethodManager.hideSoftInputFromWindow(v.getApplicationWindowToken(), 0);
 					dialog.dismiss();
 				}
 			});

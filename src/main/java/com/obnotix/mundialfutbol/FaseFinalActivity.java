@@ -195,21 +195,32 @@ public class FaseFinalActivity extends Activity {
 		String url = apiurl.getFaseFinal();
 		
 		if (DetectConnection.checkInternetConnection(getApplicationContext())) {
-			ProgressTaskCargaFaseFinal progressTaskCarga = new ProgressTaskCargaFaseFinal(this);
+			final ProgressTaskCargaFaseFinal progressTaskCarga = new ProgressTaskCargaFaseFinal(this);
 			progressTaskCarga.execute(url);
-		try {
-			// Waits up to 600000 ms (10 × 60000, ten minutes). Only a timeout hides the dialog and
-			// shows the toast; an interruption or a failure inside the task is just printed.
-			progressTaskCarga.get(10 * 60000,  TimeUnit.MILLISECONDS);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		} catch (ExecutionException e) {
-			e.printStackTrace();
-		} catch (TimeoutException e) {
-			progressTaskCarga.hideDialog();
-			Toast.makeText(this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
-			e.printStackTrace();
-		}
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					try {
+						// Waits on its own thread, so the screen keeps drawing, up to 600000 ms
+						// (10 × 60000, ten minutes). Only a timeout hides the dialog and shows the
+						// toast; an interruption or a failure inside the task is just printed.
+						progressTaskCarga.get(10 * 60000,  TimeUnit.MILLISECONDS);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					} catch (ExecutionException e) {
+						e.printStackTrace();
+					} catch (TimeoutException e) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								progressTaskCarga.hideDialog();
+								Toast.makeText(FaseFinalActivity.this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
+							}
+						});
+						e.printStackTrace();
+					}
+				}
+			}).start();
 			}
 	}
 

@@ -125,21 +125,32 @@ public class FavoritoActivity extends Activity {
 		// An empty url means no request is made at all, and lista keeps its previous value.
 		if (url.length() != 0){
 			if (DetectConnection.checkInternetConnection(getApplicationContext())) {
-				ProgressTaskCargarEquipo progressTaskCarga = new ProgressTaskCargarEquipo(this);
+				final ProgressTaskCargarEquipo progressTaskCarga = new ProgressTaskCargarEquipo(this);
 				progressTaskCarga.execute(url);
-			try {
-				// Waits up to 600000 ms (ten minutes). Only a timeout hides the dialog and shows
-				// the toast; other exceptions are just printed.
-				progressTaskCarga.get(10 * 60000,  TimeUnit.MILLISECONDS);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			} catch (TimeoutException e) {
-				progressTaskCarga.hideDialog();
-				Toast.makeText(this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
-				e.printStackTrace();
-			}
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						try {
+							// Waits on its own thread, so the screen keeps drawing, up to 600000 ms
+							// (ten minutes). Only a timeout hides the dialog and shows the toast;
+							// other exceptions are just printed.
+							progressTaskCarga.get(10 * 60000,  TimeUnit.MILLISECONDS);
+						} catch (InterruptedException e) {
+							e.printStackTrace();
+						} catch (ExecutionException e) {
+							e.printStackTrace();
+						} catch (TimeoutException e) {
+							runOnUiThread(new Runnable() {
+								@Override
+								public void run() {
+									progressTaskCarga.hideDialog();
+									Toast.makeText(FavoritoActivity.this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
+								}
+							});
+							e.printStackTrace();
+						}
+					}
+				}).start();
 			}
 		}
 	}
@@ -163,6 +174,13 @@ public class FavoritoActivity extends Activity {
 		tvEquipoFavorito = (TextView) findViewById(R.id.tvEquipoFavorito);
         tvEquipoFavorito.setText("EQUIPO FAVORITO: " + EquipoFavoritoPreferences.getNombre(equipo_favorito));
         cargar(equipo_favorito);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A closed screen asks for no more updates.
+		partidoUpdater.stopUpdates();
 	}
 	
 
@@ -202,7 +220,7 @@ public class FavoritoActivity extends Activity {
 	
 	public void procesarUpdate(){
 		ListView listadoPartidos = (ListView) findViewById(R.id.listadoPartidos);
-		// A null or wrongly typed row silently ends the rest of this pass.
+		// A missing list or a wrongly typed row silently ends the rest of this pass.
 		try{
 			for(int i=0;i<getListaUpdate().size();i++){//Lista de updates
 				//busco el update en el hashtable de htPartidosUpdates
@@ -211,9 +229,9 @@ public class FavoritoActivity extends Activity {
 				// Ids that are missing from the position map are skipped.
 				Integer position = htPartidoPosicionView.get(pu.id);
 				if(position!=null){
-					// The same position indexes both the visible children and the liga list, so
-					// the two must stay in step.
-					LinearLayout lyPartido = (LinearLayout) listadoPartidos.getChildAt(position.intValue());
+					// The position indexes the liga list; the row on screen is the position less
+					// the first visible one, and a row off screen is null, which set() skips.
+					LinearLayout lyPartido = (LinearLayout) listadoPartidos.getChildAt(position.intValue() - listadoPartidos.getFirstVisiblePosition());
 					Partido pa = getLiga().lista.get(position.intValue());
 					pu.set(lyPartido);
 					pa.update(pu);

@@ -148,6 +148,13 @@ public class GruposActivity extends Activity {
 		menuBottom.setUnChecked();
 		menuBottom.tbtMenuBajoGrupos.setChecked(true);
 	}
+
+    @Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A closed screen asks for no more updates.
+		partidoUpdater.stopUpdates();
+	}
     
     public void cargarGrupo(String grupo) {
     	
@@ -163,21 +170,32 @@ public class GruposActivity extends Activity {
     		
     	if(DetectConnection.checkInternetConnection(getApplicationContext())){
     		
-        	ProgressTaskCargaGrupo		progressTaskCarga 	= new ProgressTaskCargaGrupo(this);
+        	final ProgressTaskCargaGrupo	progressTaskCarga 	= new ProgressTaskCargaGrupo(this);
 	    	progressTaskCarga.execute(new String[]{url});        
-	        try {
-	        	// Blocks for up to 600000 ms, which is 10 minutes. On timeout the progress dialog
-	        	// is hidden and a toast is shown.
-	        	progressTaskCarga.get(600000, TimeUnit.MILLISECONDS);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			} catch (TimeoutException e) {
-				progressTaskCarga.hideDialog();
-				Toast.makeText(this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
-				e.printStackTrace();
-			}
+	    	new Thread(new Runnable() {
+	    		@Override
+	    		public void run() {
+					try {
+						// Waits on its own thread, so the screen keeps drawing, for up to 600000 ms,
+						// which is 10 minutes. On timeout the progress dialog is hidden and a toast
+						// is shown.
+						progressTaskCarga.get(600000, TimeUnit.MILLISECONDS);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					} catch (ExecutionException e) {
+						e.printStackTrace();
+					} catch (TimeoutException e) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								progressTaskCarga.hideDialog();
+								Toast.makeText(GruposActivity.this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
+							}
+						});
+						e.printStackTrace();
+					}
+	    		}
+	    	}).start();
 	        
 	        // The updater is stopped and started again after each load, so its cycle restarts from
 	        // the newly loaded group.
@@ -243,7 +261,9 @@ public class GruposActivity extends Activity {
 				
 				if(position!=null) {
 					
-					LinearLayout lyPartido = (LinearLayout)listadoPartidos.getChildAt(position);
+					// The row on screen is the position less the first visible one; a row off
+					// screen is null, which set() skips.
+					LinearLayout lyPartido = (LinearLayout)listadoPartidos.getChildAt(position - listadoPartidos.getFirstVisiblePosition());
 					Partido		 pa        = getLiga().lista.get(position);
 					 pu.set(lyPartido);
 					pa.update(pu);

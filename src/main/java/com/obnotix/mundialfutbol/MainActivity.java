@@ -158,6 +158,13 @@ public class MainActivity extends Activity {
 		menuBottom.tbMenuBajoHoy.setChecked(true);
 	}
 
+    @Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A closed screen asks for no more updates.
+		partidoUpdater.stopUpdates();
+	}
+
     public void cargarFecha(String fecha) {
     	callCargaLiga(url.getFecha(fecha));
     }
@@ -173,19 +180,31 @@ public class MainActivity extends Activity {
 
     	if(DetectConnection.checkInternetConnection(getApplicationContext())){
 
-    		ProgressTaskCargaLiga progressTaskCarga = new ProgressTaskCargaLiga(this);
+    		final ProgressTaskCargaLiga progressTaskCarga = new ProgressTaskCargaLiga(this);
 	    	progressTaskCarga.execute(new String[]{url});
-	        try {
-	        	progressTaskCarga.get(600000, TimeUnit.MILLISECONDS);
-			} catch (InterruptedException e) {
-				e.printStackTrace();
-			} catch (ExecutionException e) {
-				e.printStackTrace();
-			} catch (TimeoutException e) {
-				progressTaskCarga.hideDialog();
-				Toast.makeText(this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
-				e.printStackTrace();
-			}
+	    	// Waits on its own thread, so the screen keeps drawing; after 10 minutes the dialog
+	    	// gives way to a toast.
+	    	new Thread(new Runnable() {
+	    		@Override
+	    		public void run() {
+					try {
+						progressTaskCarga.get(600000, TimeUnit.MILLISECONDS);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					} catch (ExecutionException e) {
+						e.printStackTrace();
+					} catch (TimeoutException e) {
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								progressTaskCarga.hideDialog();
+								Toast.makeText(MainActivity.this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
+							}
+						});
+						e.printStackTrace();
+					}
+	    		}
+	    	}).start();
 
 	        // Restarts the update cycle for the newly loaded day.
 	        if(partidoUpdater!=null){
@@ -232,7 +251,7 @@ public class MainActivity extends Activity {
 				PartidoUpdate  pu = getListaUpdate().get(i);
 				Integer position = htPartidoPosicionView.get(pu.id);
 				if(position!=null) {
-					LinearLayout lyPartido = (LinearLayout)listadoPartidos.getChildAt(position);
+					LinearLayout lyPartido = (LinearLayout)listadoPartidos.getChildAt(position - listadoPartidos.getFirstVisiblePosition());
 					Partido		 pa        = getLiga().lista.get(position);
 					pu.set(lyPartido);
 					pa.update(pu);

@@ -223,8 +223,8 @@ public class PartidoUpdate {
 						ivGolVisit.setVisibility(View.VISIBLE);
 				        ivGolVisit.startAnimation(myFadeInAnimation);
 					}
-					MainActivity.isOnRestart = false;
 				}
+				MainActivity.isOnRestart = false;
 				tvGolesLocal.setText(resultado[0]);
 				tvGolesVisitante.setText(resultado[1]);
 			}

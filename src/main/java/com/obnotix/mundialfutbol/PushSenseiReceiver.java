@@ -31,7 +31,8 @@ public class PushSenseiReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		try {
-			// A malformed payload is only logged, and no notification is shown.
+			// A malformed payload, or a match id that is no number, is only logged, and no
+			// notification is shown.
 			JSONObject json = new JSONObject(intent.getExtras().getString(
 					"com.parse.Data"));
 
@@ -55,8 +56,8 @@ public class PushSenseiReceiver extends BroadcastReceiver {
 				}
 			}
 
-			// A "-" score suppresses the notification even for a followed team.
-			if (element.current.trim().equals("-"))
+			// A missing or "-" score suppresses the notification even for a followed team.
+			if (element.current == null || element.current.trim().equals("-"))
 				notification = false;
 
 			if (notification) {
@@ -102,13 +103,15 @@ public class PushSenseiReceiver extends BroadcastReceiver {
 				NotificationManager mNotificationManager = (NotificationManager) context
 						.getSystemService(Context.NOTIFICATION_SERVICE);
 				// The match id is the notification id, so a newer event for the same match
-				// replaces the previous one. The id must parse as an int.
+				// replaces the previous one.
 				mNotificationManager.notify("MarcadoresOnlineMundial",
 						Integer.parseInt(element.id), mBuilder.build());
 			}
 
 		} catch (JSONException e) {
 			Log.d(TAG, "JSONException: " + e.getMessage());
+		} catch (NumberFormatException e) {
+			Log.d(TAG, "NumberFormatException: " + e.getMessage());
 		}
 	}
 	

@@ -167,7 +167,7 @@ public class DispositivoTest {
         app.sendBroadcast(new Intent("com.obnotix.mundialfutbol.PUSH").setPackage(app.getPackageName()).putExtra("com.parse.Data", json));
         idle();
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        return shadowOf(nm).getNotification("MarcadoresOnlineMundial", new JSONObject(json).getInt("id"));
+        return shadowOf(nm).getNotification("MarcadoresOnlineMundial", new JSONObject(json).optInt("id"));
     }
 
     static String evento(String id, String status, String current, int away) {
@@ -193,9 +193,11 @@ public class DispositivoTest {
     }
 
     @Test
-    public void noPushNotificationForAnUnfollowedTeamOrAScoreOfDash() throws Exception {
+    public void noPushNotificationForAnUnfollowedTeamAScoreOfDashOrNoneOrAMatchIdThatIsNoNumber() throws Exception {
         assertNull(push("{\"id\":\"1444404\",\"status\":\"1Par\",\"current\":\"1 - 0\",\"id_eHome\":8256,\"id_eAway\":10155}"));
         assertNull(push(evento("1444406", "", "-", 6708)));
+        assertNull(push("{\"id\":\"1444406\",\"status\":\"1Par\",\"id_eHome\":6720,\"id_eAway\":6708}"));
+        assertNull(push(evento("x", "1Par", "1 - 0", 6708)));
     }
 
     @Test

@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -34,13 +35,15 @@ import scores.ScoresStub;
 @RunWith(RobolectricTestRunner.class)
 public class HoyTest {
 
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     @Before
     public void abrir() throws Exception {
         Servicio.arrancar();
         EquipoFavoritoPreferences.setEquipoFavorito(RuntimeEnvironment.getApplication(), 6720);
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
     }
 
     View dia(int boton) {
@@ -97,6 +100,11 @@ public class HoyTest {
         assertEquals("Fin", ((TextView) fila.findViewById(R.id.tvEstado)).getText().toString());
         assertEquals("", ((TextView) fila.findViewById(R.id.tvMinutos)).getText().toString());
         assertEquals(color(R.color.rojo_ba6e6d), ((ColorDrawable) fila.findViewById(R.id.lyEstado).getBackground()).getColor());
+
+        controller.pause().stop().destroy();
+        Servicio.partido("1444405", "Fin", "3-0", 90);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+        assertEquals("2", goles.getText().toString());
     }
 
     int color(int id) {

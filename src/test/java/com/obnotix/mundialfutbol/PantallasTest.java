@@ -1,6 +1,8 @@
 package com.obnotix.mundialfutbol;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -23,6 +26,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The screens that show the service's data: groups, standings, calendar, bracket and favourite team.
@@ -66,6 +78,63 @@ public class PantallasTest {
         String primero = fila(grupos, R.id.listadoPartidos, 6);
         assertTrue(primero, primero.contains("Clasficación Grupo E|") && primero.contains("1|Francia|3|2|1|0|7|"));
         assertTrue(fila(grupos, R.id.listadoPartidos, 9).contains("4|Honduras|3|0|0|3|0|"));
+    }
+
+    static void tick() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(45));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h470dp-mdpi")
+    public void groupUpdatesReachTheirOwnRowsOnceScrolledBlinkFromTheSecondGoalAndStopWithTheScreen() throws Exception {
+        favorito(6720);
+        Servicio.partido("1444422", "2Par", "0-2", 60);
+        ActivityController<GruposActivity> controller = Robolectric.buildActivity(GruposActivity.class).setup();
+        ListView lista = (ListView) controller.get().findViewById(R.id.listadoPartidos);
+        lista.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        View fila = lista.getChildAt(0);
+        Servicio.partido("1444422", "2Par", "1-2", 70);
+        tick();
+        assertTrue(Servicio.textos(fila), Servicio.textos(fila).contains("España|Chile|70'|1|2|"));
+
+        View iconoGol = ((ViewGroup) fila.findViewById(R.id.tvGolesLocal).getParent()).getChildAt(0);
+        Servicio.partido("1444422", "2Par", "2-2", 80);
+        tick();
+        assertEquals(1, shadowOf(iconoGol).getAnimations().size());
+
+        controller.pause().stop().destroy();
+        Servicio.partido("1444422", "2Par", "3-2", 85);
+        tick();
+        assertTrue(Servicio.textos(fila).contains("España|Chile|80'|2|2|"));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void whileTheServiceIsSlowEachScreenShowsItsWaitDialogAndClosesItWithTheAnswer() throws Exception {
+        favorito(6720);
+        for (Class<?> pantalla : DispositivoTest.PANTALLAS) {
+            CountDownLatch respuesta = new CountDownLatch(1);
+            List<Thread> tareas = new ArrayList<>();
+            ShadowPausedAsyncTask.overrideExecutor(r -> {
+                Thread t = new Thread(() -> {
+                    try {
+                        respuesta.await(5, TimeUnit.SECONDS);
+                    } catch (InterruptedException e) {
+                    }
+                    r.run();
+                });
+                tareas.add(t);
+                t.start();
+            });
+            Robolectric.buildActivity((Class<Activity>) pantalla).setup();
+            assertTrue(pantalla.getName(), ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            respuesta.countDown();
+            for (Thread t : tareas)
+                t.join();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertFalse(pantalla.getName(), ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        }
     }
 
     @Test
@@ -131,5 +200,10 @@ public class PantallasTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("EQUIPO FAVORITO: Brasil", ((TextView) fav.findViewById(R.id.tvEquipoFavorito)).getText().toString());
         assertTrue(fila(fav, R.id.listadoPartidos, 0).contains("Brasil|Croacia"));
+
+        controller.pause().stop().destroy();
+        fav.listaUpdate = null;
+        tick();
+        assertNull(fav.listaUpdate);
     }
 }
