@@ -161,8 +161,9 @@ public class MainActivity extends Activity {
     @Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// A closed screen asks for no more updates.
+		// A closed screen asks for no more updates, and its countdown stops.
 		partidoUpdater.stopUpdates();
+		cuentaAtrasUpdater.stopUpdates();
 	}
 
     public void cargarFecha(String fecha) {
