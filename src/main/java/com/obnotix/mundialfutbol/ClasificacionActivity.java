@@ -44,7 +44,7 @@ public class ClasificacionActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_clasificacion);
 		
-		if (Build.VERSION.SDK_INT >= 11)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			getActionBar().hide();
 		
 		menuBottom = new MenuBottom(this);

@@ -32,7 +32,7 @@ public class FavoritoEditarActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_conf_favorito);
 
-        if(Build.VERSION.SDK_INT >= 11){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
         	getActionBar().hide();
         }
         

@@ -80,7 +80,7 @@ public class GruposActivity extends Activity {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_grupos);
         
-        if(Build.VERSION.SDK_INT >= 11) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
         	getActionBar().hide();
         }
         
