@@ -538,7 +538,7 @@ public class AlertasConfActivity extends Activity {
 			isPrimerInicio = false;
 			preferences = new PantallaHelpPreferences(this);
 			
-			if(preferences.get("HelpPrefAlertas")){
+			if(preferences.get(PantallaHelpPreferences.HELPPREFALERTAS)){
 				// The first touch on the overlay hides it and the checkbox and consumes the event.
 				ivPantallazoHelp.setOnTouchListener(new View.OnTouchListener() {	
 					public boolean onTouch(View v, MotionEvent event) {
@@ -546,7 +546,7 @@ public class AlertasConfActivity extends Activity {
 						cbHelpNoMostrar.setVisibility(View.GONE);
 						if (cbHelpNoMostrar.isChecked()){
 							//no mostrar más, actualizar preferences
-							preferences.set("HelpPrefCheckbox", 1);
+							preferences.set(PantallaHelpPreferences.HELPPREFCHECKBOX, 1);
 						}
 						
 						return true;

@@ -129,7 +129,7 @@ public class ClasificacionActivity extends Activity {
 			// help, whatever the preference says.
 			isPrimerInicio = false;
 			preferences = new PantallaHelpPreferences(this);
-			if(preferences.get("HelpPrefClasificacion")) {
+			if(preferences.get(PantallaHelpPreferences.HELPPREFCLASIFICACION)) {
 				// Returning true consumes the touch. The first touch hides both the screenshot and
 				// the checkbox.
 				ivPantallazoHelp.setOnTouchListener(new View.OnTouchListener() {
@@ -138,7 +138,7 @@ public class ClasificacionActivity extends Activity {
 						ivPantallazoHelp.setVisibility(View.GONE);
 						cbHelpNoMostrar.setVisibility(View.GONE);
 						if (cbHelpNoMostrar.isChecked()) {
-							preferences.set("HelpPrefCheckbox", 1);
+							preferences.set(PantallaHelpPreferences.HELPPREFCHECKBOX, 1);
 						}
 						return true;
 					}

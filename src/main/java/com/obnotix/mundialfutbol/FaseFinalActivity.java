@@ -327,7 +327,7 @@ public class FaseFinalActivity extends Activity {
 			// this one didn't show it.
 			isPrimerInicio = false;
 			preferences = new PantallaHelpPreferences(this);
-			if(preferences.get("HelpPrefFaseFinal")==true){
+			if(preferences.get(PantallaHelpPreferences.HELPPREFFASEFINAL)){
 				ivPantallazoHelp.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
@@ -336,7 +336,7 @@ public class FaseFinalActivity extends Activity {
 						
 						if(cbHelpNoMostrar.isChecked()){
 							//Guardo el dato en el shared preferences
-							preferences.set("HelpPrefCheckbox", 1);
+							preferences.set(PantallaHelpPreferences.HELPPREFCHECKBOX, 1);
 						}
 						return true;
 					}

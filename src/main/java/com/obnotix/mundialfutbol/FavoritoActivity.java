@@ -279,7 +279,7 @@ public class FavoritoActivity extends Activity {
 		if(isPrimerInicio){
 			isPrimerInicio = false;	
 			preferences = new PantallaHelpPreferences(this);
-			if(preferences.get("HelpPrefFavorito")==true){
+			if(preferences.get(PantallaHelpPreferences.HELPPREFFAVORITO)){
 				ivPantallazoHelp.setOnTouchListener(new View.OnTouchListener() {
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
@@ -288,7 +288,7 @@ public class FavoritoActivity extends Activity {
 						
 						if(cbHelpNoMostrar.isChecked()){
 							//Guardo el dato en el shared preferences
-							preferences.set("HelpPrefCheckbox", 1);
+							preferences.set(PantallaHelpPreferences.HELPPREFCHECKBOX, 1);
 						}
 						return true;
 					}

@@ -356,7 +356,7 @@ public class GruposActivity extends Activity {
 	    	isPrimerInicio = false;
 			preferences = new PantallaHelpPreferences(this);
 	    	
-			if (preferences.get("HelpPrefGrupos")) {
+			if (preferences.get(PantallaHelpPreferences.HELPPREFGRUPOS)) {
 	
 		    	ivPantallazoHelp.setOnTouchListener(new View.OnTouchListener() {
 					
@@ -369,7 +369,7 @@ public class GruposActivity extends Activity {
 						cbHelpNoMostrar.setVisibility(View.GONE);
 						//Si esta marcada la opcion de no mostrar nada mas guardo 1;
 						if (cbHelpNoMostrar.isChecked())
-							preferences.set("HelpPrefCheckbox", 1);
+							preferences.set(PantallaHelpPreferences.HELPPREFCHECKBOX, 1);
 						return true;
 					}
 				
