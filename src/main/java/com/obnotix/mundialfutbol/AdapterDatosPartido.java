@@ -74,11 +74,11 @@ public class AdapterDatosPartido extends BaseAdapter {
             // keeps the layout it was created with, which getItemViewType makes the right one.
             Boolean bLocal = true;
 	        if (position < lista.getGoles().size()) {
-	        	Gol g = (Gol) lista.getGoles().get(position);
+	        	Gol g = lista.getGoles().get(position);
 	        	bLocal = g.local;
 	        }
 	        else if (position < getCount()) {
-	        	Tarjeta t = (Tarjeta) lista.getTarjetas().get(position - lista.getGoles().size());
+	        	Tarjeta t = lista.getTarjetas().get(position - lista.getGoles().size());
 	        	bLocal = t.local;
 	        }
 	        
@@ -122,7 +122,7 @@ public class AdapterDatosPartido extends BaseAdapter {
         int imagen = -1;
         
         if (position < lista.getGoles().size()) {
-        	Gol g = (Gol) lista.getGoles().get(position);
+        	Gol g = lista.getGoles().get(position);
        	 	name = g.name;
        	 	// A positive minute is shown with an apostrophe, so 67 becomes "67'". Otherwise the
        	 	// goal type fills the minutes column.
@@ -149,7 +149,7 @@ public class AdapterDatosPartido extends BaseAdapter {
        	 	}
         }
         else if (position < getCount()) {
-        	Tarjeta t = (Tarjeta) lista.getTarjetas().get(position - lista.getGoles().size());
+        	Tarjeta t = lista.getTarjetas().get(position - lista.getGoles().size());
        	 	name = t.name;
        	 	minutos = Integer.toString(t.time) + "'";
        	 	imagen = t.getIcon();

@@ -63,7 +63,7 @@ public class AdapterLigaData extends BaseAdapter {
 		
         if (position < liga.lista.size()) {
 
-        		Partido p = (Partido) liga.lista.get(position);
+        		Partido p = liga.lista.get(position);
 	        	// Divider rows use a layout that also carries the league header, date and
 	        	// tournament name.
 	        	Boolean bDivisor = liga.lista.esDivisor(position);
@@ -151,7 +151,7 @@ public class AdapterLigaData extends BaseAdapter {
 	            int num = 1;
 	            Iterator<TV> it = p.getTv().listIterator();
 	            while(it.hasNext()) {
-	            	TV t = (TV)it.next();
+	            	TV t = it.next();
 	            	ImageView iv;
 	            	
 	            	if (num == 1) {
@@ -186,7 +186,7 @@ public class AdapterLigaData extends BaseAdapter {
 	            	holder.tvTorneo.setText(p.getLiga());
 	            	// The group key is derived from the last letter of the league name: "Grupo C"
 	            	// gives "grupoc". Any other ending gives null.
-	            	holder.rlDivisorLigas.setOnClickListener(new DivisorLigaOnClickListener((String) getGrupo(p.getLiga())));
+	            	holder.rlDivisorLigas.setOnClickListener(new DivisorLigaOnClickListener(getGrupo(p.getLiga())));
 	            }
 	            
 				//Partido en Vivo
@@ -214,7 +214,7 @@ public class AdapterLigaData extends BaseAdapter {
 				return vista;
         } else {
         	holder = new ViewHolder();
-        	ClasificacionEquipo p = (ClasificacionEquipo) liga.clasificacion.get(position - liga.lista.size());
+        	ClasificacionEquipo p = liga.clasificacion.get(position - liga.lista.size());
         	
         	// Rank 0 is drawn as 4. Any other rank wraps within a block of four, and a remainder
         	// of 0 also becomes 4. So 5 gives 1, 8 gives 4, and 6 gives 2.
@@ -338,7 +338,7 @@ public class AdapterLigaData extends BaseAdapter {
     }
     
   	//Devuelve el grupo del equipo en base al nombre de la liga
-  	private Object getGrupo(String liga) {
+  	private String getGrupo(String liga) {
   		// Takes the last character of the league name, so an empty name throws
   		// StringIndexOutOfBoundsException.
   		String grupo = liga.substring(liga.length() - 1);

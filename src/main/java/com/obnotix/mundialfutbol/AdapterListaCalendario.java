@@ -51,7 +51,7 @@ public class AdapterListaCalendario extends BaseAdapter {
         View vista;
         
         int index = position + 48;
-		PartidoCalendario p = (PartidoCalendario) lista.get().get(index);
+		PartidoCalendario p = lista.get().get(index);
     	Boolean bDivisor = lista.esDivisor(index);
     	
         // These indices start a phase and get the title layout. Since index is at least 48, case 0

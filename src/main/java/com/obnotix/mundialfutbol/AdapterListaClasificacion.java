@@ -51,7 +51,7 @@ public class AdapterListaClasificacion extends BaseAdapter{
         // Rows are laid out group by group, four teams each, so the remainder gives the team's
         // rank 1 to 4 within its group; position 9 gives group "C" and rank 2.
         int posicion = (position % 4) +1;
-        Clasificacion c = (Clasificacion) lista.getLista().get(grupo);
+        Clasificacion c = lista.getLista().get(grupo);
         ClasificacionEquipo ce = c.getbyPosicion(posicion);
         // Header and normal rows use different layouts, so a new view is always inflated
         if(posicion == 1)

@@ -228,10 +228,10 @@ public class AlertasConfActivity extends Activity {
     	CheckBox button = (CheckBox) view;
     	modificado = true;
     	
-        boolean checked = ((CheckBox) view).isChecked();
-        checkedGrupos(((CheckBox) view).getId(), checked);
+        boolean checked = button.isChecked();
+        checkedGrupos(button.getId(), checked);
         
-        if (((CheckBox) view).isChecked()){
+        if (button.isChecked()){
         	checkGrupos();
         }
     }

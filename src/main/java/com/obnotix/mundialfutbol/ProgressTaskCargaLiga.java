@@ -115,10 +115,10 @@ public class ProgressTaskCargaLiga extends AsyncTask <String, Void, LigaData> {
 			try {
 				if(jaLiga.has("clasificacion")){
 					JSONObject c = jaLiga.getJSONObject("clasificacion");
-					Iterator<?> keys = c.keys();
+					Iterator<String> keys = c.keys();
 
 					while( keys.hasNext() ) {
-					    String key = (String) keys.next();
+					    String key = keys.next();
 					    // Standings arrive as an object keyed per team. Values that are not
 					    // objects are ignored.
 					    if ( c.get(key) instanceof JSONObject ) {
