@@ -18,7 +18,6 @@ import com.obnotix.mundialfutbol.utils.AlertasPreferencias;
 import com.obnotix.mundialfutbol.utils.PantallaHelpPreferences;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 @SuppressWarnings("deprecation")
 public class AlertasConfActivity extends Activity {
@@ -209,10 +208,8 @@ public class AlertasConfActivity extends Activity {
 	    	}
 	    }
 	    
-		// Copies the kept codes into a String[] of the same size. With nothing checked, the array
-		// is empty.
-		String[] ret = Arrays.asList(lstEquipos.toArray()).toArray(new String[lstEquipos.toArray().length]);
-		return ret;
+		// With nothing checked, the array is empty.
+		return lstEquipos.toArray(new String[lstEquipos.size()]);
 	}
 	
 	public void onNotificacionesClicked(View view) {

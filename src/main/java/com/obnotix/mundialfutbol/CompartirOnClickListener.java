@@ -198,8 +198,7 @@ public class CompartirOnClickListener implements View.OnClickListener {
 		}
 
         shareIntent.setType("text/plain");
-        String shareMessage= mensaje;
-        shareIntent.putExtra(Intent.EXTRA_TEXT, shareMessage);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, mensaje);
         v.getContext().startActivity(Intent.createChooser(shareIntent, "Elige como mandar el mensaje"));
 	}
 

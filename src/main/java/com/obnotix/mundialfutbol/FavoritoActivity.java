@@ -105,8 +105,7 @@ public class FavoritoActivity extends Activity {
 		            public void run() {
 		            	if (DetectConnection.checkInternetConnection(getApplicationContext())) {
 		            		String url = "http://www.scores.example/api/update/1/json";
-		            		ProgressTaskUpdatePartidosFavorito ptUpdatePartidos;
-		        			ptUpdatePartidos = new ProgressTaskUpdatePartidosFavorito(FavoritoActivity.this);
+		            		ProgressTaskUpdatePartidosFavorito ptUpdatePartidos = new ProgressTaskUpdatePartidosFavorito(FavoritoActivity.this);
 		        			ptUpdatePartidos.execute(url);
 		            	}
 		            }

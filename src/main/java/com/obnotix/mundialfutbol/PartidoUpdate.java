@@ -102,15 +102,13 @@ public class PartidoUpdate {
 	
 	public LinearLayout getLLItemPartido(LinearLayout lyPartido) {
 
-		LinearLayout lyItemPartido;
 		try{
 			if(lyPartido.getId() == R.id.lyItemPartido){
 				return lyPartido;
 			}
 			for(int i = 0; i < lyPartido.getChildCount(); i++){
 				if(lyPartido.getChildAt(i).getId() == R.id.lyItemPartido){
-					lyItemPartido = (LinearLayout)lyPartido.getChildAt(i);
-					return lyItemPartido;
+					return (LinearLayout)lyPartido.getChildAt(i);
 				}
 			}
 		}catch(Exception ex){

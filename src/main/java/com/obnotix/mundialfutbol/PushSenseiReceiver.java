@@ -116,13 +116,11 @@ public class PushSenseiReceiver extends BroadcastReceiver {
 	}
 	
 	private String getTitulo(ElementPush element){
-		String c = element.getNombre(element.id_eHome)
+		return element.getNombre(element.id_eHome)
 				+ " "
 				+ element.current
 				+ " "
 				+ element.getNombre(element.id_eAway);
-		
-		return c;
 	}
 	
 	private String getText(ElementPush element){

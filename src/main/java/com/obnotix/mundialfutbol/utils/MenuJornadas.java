@@ -132,9 +132,8 @@ public class MenuJornadas
 		
 		private void unselect(){
 			LinearLayout lyMenu = (LinearLayout) activity.findViewById(R.id.lyMenuJornadas);
-			int i = lyMenu.getChildCount();
 			int childcount = lyMenu.getChildCount();
-			for(i=0;i<childcount;i++){
+			for(int i=0;i<childcount;i++){
 				// Every child is cast to ToggleButton, so the container must hold nothing else.
 				ToggleButton tg = (ToggleButton) lyMenu.getChildAt(i);
 				tg.setChecked(false);

@@ -62,16 +62,12 @@ public class apiUrl {
 
     public String getFecha(String fecha){
         this.init();
-        String res = "";
-        res = url.get("mundial") + fecha + "/" + this.offset + "/" + this.tipo;
-        return res;
+        return url.get("mundial") + fecha + "/" + this.offset + "/" + this.tipo;
     }
 
     public String getGrupo(String league){
         this.init();
-        String res = "";
-        res = url.get("grupo") + "-futbol-mundial-" + league + "/0/" + this.offset + "/" + this.tipo;
-        return res;
+        return url.get("grupo") + "-futbol-mundial-" + league + "/0/" + this.offset + "/" + this.tipo;
     }
 
 
@@ -80,32 +76,24 @@ public class apiUrl {
      */
     public String getClasificacion(){
         this.init();
-        String res = "";
-        res = url.get("clasificacion") + "/" + this.tipo;
-        return res;
+        return url.get("clasificacion") + "/" + this.tipo;
     }
 
 
     public String getCalendario(){
         this.init();
-        String res = "";
-        res = url.get("calendario") + "/" + this.offset +  "/" + this.tipo;
-        return res;
+        return url.get("calendario") + "/" + this.offset +  "/" + this.tipo;
     }
 
 
     public String getFaseFinal(){
         this.init();
-        String res = "";
-        res = url.get("fasefinal") + "/" + this.offset +  "/" + this.tipo;
-        return res;
+        return url.get("fasefinal") + "/" + this.offset +  "/" + this.tipo;
     }
 
     public String getEquipo(int id){
         this.init();
-        String res = "";
-        res = url.get("equipo") + "/" + String.valueOf(id) +  "/" +  this.offset +  "/" + this.tipo;
-        return res;
+        return url.get("equipo") + "/" + id +  "/" +  this.offset +  "/" + this.tipo;
     }
 
     /**
@@ -113,9 +101,7 @@ public class apiUrl {
      */
     public String getDatosPartido(String id){
         this.init();
-        String res = "";
-        res = url.get("partido") + "/" + id +  "/" +  this.offset +  "/" + this.tipo;
-        return res;
+        return url.get("partido") + "/" + id +  "/" +  this.offset +  "/" + this.tipo;
     }
 
 }

@@ -4,13 +4,10 @@ import com.obnotix.mundialfutbol.R;
 
 public class ColorClasificacion {
     /**
-     * The result depends on posicion alone, through the Primera table, and the starting value is
-     * always replaced.
+     * The result depends on posicion alone, through the Primera table.
      */
     public static int getColorLinea(int posicion,String league){
-        int this_color = R.color.azul_3a93bb;
-        this_color =getColorLineaByPosicionPrimera(posicion);
-        return this_color;
+        return getColorLineaByPosicionPrimera(posicion);
     }
 
 
@@ -18,9 +15,7 @@ public class ColorClasificacion {
      * Same rule as getColorLinea, using the item shades.
      */
     public static int getColorItem(int posicion,String league){
-        int this_color = R.color.gris_f9f9f9;
-        this_color = getColorItemByPosicionPrimera(posicion);
-        return this_color;
+        return getColorItemByPosicionPrimera(posicion);
     }
 
     /**
