@@ -82,7 +82,7 @@ public class ListaCalendario {
 				}
 			}
 		}
-		return position == positionPrimeraFecha ? true : false;
+		return position == positionPrimeraFecha;
 	}
 	
 	/**

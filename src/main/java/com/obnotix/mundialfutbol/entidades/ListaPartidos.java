@@ -36,10 +36,8 @@ public class ListaPartidos {
 	 */
 	public boolean esDivisor(int position) {
 		return (position == 0
-			    ? true
-				: !lista.get(position).getFecha().equals(lista.get(position - 1).getFecha()) 
-				? true
-				: !lista.get(position).ligaCode.equals(lista.get(position-1).ligaCode));
+				|| !lista.get(position).getFecha().equals(lista.get(position - 1).getFecha())
+				|| !lista.get(position).ligaCode.equals(lista.get(position-1).ligaCode));
 	}
 
 	public int size() {

@@ -206,7 +206,7 @@ public class Fecha {
 		// checked at noon gives 6.5, then 6, so the result is false.
 		long diff = (date.getTime() - now.getTime() ) / MILLSECS_PER_DAY;		
 		
-		return diff > 6 ? true : false;
+		return diff > 6;
 	}
 	
 	/**

@@ -14,16 +14,16 @@ public class StatusPartidos
 	public static Set<String> FIN_STATUS = new HashSet<String>(Arrays.asList("Fin", "Canc", "Aban", "Post"));
 	
 	public static Boolean isLive(String status){
-		return LIVE_STATUS.contains(status) ? true : false;
+		return LIVE_STATUS.contains(status);
 	}
 
 	public static Boolean isFin(String status){
-		return FIN_STATUS.contains(status) ? true : false;
+		return FIN_STATUS.contains(status);
 	}
 
 	public static Boolean isPend(String status){
 		// Anything in neither set counts as pending, including unknown codes and null.
-		return LIVE_STATUS.contains(status) || FIN_STATUS.contains(status) ? false : true  ;
+		return !(LIVE_STATUS.contains(status) || FIN_STATUS.contains(status));
 	}
 
 }
