@@ -93,7 +93,7 @@ public class ListaPartidos {
 			Partido p = iterador.next();
             torneo = Torneo.getTorneo(p.getLiga());
 		}else{
-			torneo = "mundial";
+			torneo = Torneo.MUNDIAL;
 		}
 		return torneo;
 	}

@@ -218,16 +218,15 @@ public class Fecha {
 		List<Integer> cuenta = new ArrayList<Integer>();
 		
 		final Date hoy = new Date();		
-		// Calendar months are zero-based, so 5 is the sixth month.
-		final Calendar calendar = new GregorianCalendar(2014, 5, 12, 22, 00);
+		final Calendar calendar = new GregorianCalendar(2014, Calendar.JUNE, 12, 22, 00);
 		final Date fecha = new Date( calendar.getTimeInMillis() );
 		
 		long diff = fecha.getTime() - hoy.getTime();
 		
-		cuenta.add(0, (int) (diff / (1000 * 60 * 60 * 24)));
+		cuenta.add(0, (int) (diff / MILLSECS_PER_DAY));
 		// Each unit is subtracted before dividing by the next smaller one, so every entry stays
 		// within its unit's range.
-		diff = diff - (cuenta.get(0) * (1000L * 60 * 60 * 24));
+		diff = diff - (cuenta.get(0) * MILLSECS_PER_DAY);
 		
 		cuenta.add(1, (int) (diff / (1000 * 60 * 60)));
 		diff = diff - (cuenta.get(1) * (1000* 60 * 60));
@@ -258,8 +257,7 @@ public class Fecha {
 		listFechaFuera.add("2014-07-11");
 		
 		List<String> list = new ArrayList<String>();
-        // Month 5 is the sixth month because Calendar months start at 0.
-        Calendar calendar = new GregorianCalendar(2014, 5, 12);                
+        Calendar calendar = new GregorianCalendar(2014, Calendar.JUNE, 12);                
 
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         for(int i =0 ; i<32 ; i++)
