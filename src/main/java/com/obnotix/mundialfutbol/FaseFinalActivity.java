@@ -236,9 +236,9 @@ public class FaseFinalActivity extends Activity {
 	 * The quarter-final ids are not in the numeric order of their rows. Keep each case paired with
 	 * its layout rather than deriving the row from the id.
 	 */
-	private LinearLayout getLLbyId(int parseInt){
+	private LinearLayout getLLbyId(int id){
 		LinearLayout itView;
-		switch(parseInt){
+		switch(id){
 		case 1444452: itView = itoctavos1; break;    
 		case 1444453: itView = itoctavos2; break;
 		case 1444454: itView = itoctavos3; break;

@@ -90,10 +90,10 @@ public class Partido {
 
             // Odds are read after tiempo, so a missing cuotas key still leaves the ids and tiempo
             // set.
-            this.getCuotas(j.getJSONObject("cuotas"));
+            this.setCuotas(j.getJSONObject("cuotas"));
 
             if (j.has("tv"))
-                this.getTVs(j.getJSONArray("tv"));
+                this.setTVs(j.getJSONArray("tv"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -118,7 +118,7 @@ public class Partido {
      * Only keys "1", "2" and "3" are read. A malformed entry is skipped without affecting the
      * others.
      */
-    private void getCuotas(JSONObject js) {
+    private void setCuotas(JSONObject js) {
         for (int i = 1; i <= 3; i++) {
             if (js.has(Integer.toString(i))) {
                 try {
@@ -137,7 +137,7 @@ public class Partido {
     /**
      * Each channel is parsed on its own, so a bad entry is skipped and the rest are still added.
      */
-    private void getTVs(JSONArray j) {
+    private void setTVs(JSONArray j) {
         for (int i = 0; i < j.length(); i++) {
             try {
                 JSONObject jo = j.getJSONObject(i);

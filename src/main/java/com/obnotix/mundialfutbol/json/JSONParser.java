@@ -121,16 +121,16 @@ public class JSONParser {
 	public JSONArray getJSONFromUrl(String url) {
 
 		String result = getStringFromUrl(url);
-		JSONArray jsonArrayPronosticos;
+		JSONArray jsonArray;
 
 		// try parse the string to a JSON array
 		try {
-			jsonArrayPronosticos = new JSONArray(result);
+			jsonArray = new JSONArray(result);
 		} catch (JSONException e) {			
 			// Empty or unparsable text yields an empty array, never null.
-			jsonArrayPronosticos = new JSONArray();
+			jsonArray = new JSONArray();
 		}
-		return jsonArrayPronosticos;
+		return jsonArray;
 	}
 
 	/**
