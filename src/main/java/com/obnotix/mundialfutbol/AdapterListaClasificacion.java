@@ -117,4 +117,4 @@ public class AdapterListaClasificacion extends BaseAdapter{
         return id;     
     }
 
-};
+}

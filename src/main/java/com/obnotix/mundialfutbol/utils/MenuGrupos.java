@@ -54,7 +54,7 @@ public class MenuGrupos {
   
     
     public void setAllNotChecked(){
-		tbMenuHorizontalGrupoA.setChecked(false);;
+		tbMenuHorizontalGrupoA.setChecked(false);
 		tbMenuHorizontalGrupoB.setChecked(false);
 		tbMenuHorizontalGrupoC.setChecked(false);
 		tbMenuHorizontalGrupoD.setChecked(false);

@@ -103,7 +103,7 @@ public class MenuJornadas
         button.setTextOff(textButton);
         button.setTextOn(textButton);
         button.setBackgroundResource(R.layout.btmenuhorizontal);
-        button.setTextSize(12);;
+        button.setTextSize(12);
         
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(120, LinearLayout.LayoutParams.WRAP_CONTENT);
         params.setMargins(5, 8, 5, 8);
