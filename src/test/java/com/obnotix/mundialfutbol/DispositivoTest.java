@@ -46,8 +46,8 @@ import java.time.Duration;
 import java.util.Arrays;
 
 /**
- * The jobs on the device side: favourite team, alert settings, goal alerts, sharing, bottom menu,
- * help overlays and the countdown.
+ * What the user does on the device side: favourite team, alert settings, goal alerts, sharing,
+ * bottom menu, help overlays and the countdown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DispositivoTest {

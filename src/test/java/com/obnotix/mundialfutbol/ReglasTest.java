@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 /**
- * The rules the device-side jobs rest on: stored preferences, help counting, match statuses and
+ * The rules the device-side features rest on: stored preferences, help counting, match statuses and
  * the tournament's dates.
  */
 @RunWith(RobolectricTestRunner.class)
