@@ -39,9 +39,8 @@ public class JSONParser {
 	 * path also gains a dot.
 	 */
 	private String getFilename(String url) {
-		String filename = url.replaceAll("http://www.livescores.example", "")
+		return url.replaceAll("http://www.livescores.example", "")
 				.replaceAll("[/|.|-]", "").replaceAll("json", ".json");
-		return filename;
 	}
 
 	/**

@@ -20,8 +20,7 @@ public class AlertasPreferencias {
 	public static String[] get(Context c)
 	{
 		SharedPreferences prefs = c.getSharedPreferences(MUNDIAL, Context.MODE_PRIVATE); 
-		String [] equipos = prefs.getString(ALERTAS, "6720").split(",");
-		return equipos;
+		return prefs.getString(ALERTAS, "6720").split(",");
 	}
 	
 	/**
@@ -47,8 +46,7 @@ public class AlertasPreferencias {
 	public static Boolean getSonido(Context c)
 	{
 		SharedPreferences prefs = c.getSharedPreferences(MUNDIAL, Context.MODE_PRIVATE); 
-		Boolean sonido = prefs.getBoolean(SONIDOALERTAS, true);
-		return sonido; 
+		return prefs.getBoolean(SONIDOALERTAS, true);
 	}
 
 	public static void setSonido(Context c , Boolean sonido)

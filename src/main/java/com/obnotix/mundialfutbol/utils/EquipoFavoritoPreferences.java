@@ -60,8 +60,7 @@ public class EquipoFavoritoPreferences {
 	public static int getEquipoFavorito(Context c)
 	{	
 		SharedPreferences prefs = c.getSharedPreferences(MUNDIAL, Context.MODE_PRIVATE); 		
-		int ef = prefs.getInt(EQUIPO_FAVORITO, 6720);
-		return ef;
+		return prefs.getInt(EQUIPO_FAVORITO, 6720);
 	}
 	
 	public static void setEquipoFavorito(Context c, int ef)
