@@ -8,17 +8,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.obnotix.mundialfutbol.entidades.ListaCalendario;
 import com.obnotix.mundialfutbol.utils.DetectConnection;
 import com.obnotix.mundialfutbol.utils.EquipoFavoritoPreferences;
+import com.obnotix.mundialfutbol.utils.EsperaCarga;
 import com.obnotix.mundialfutbol.utils.MenuBottom;
 import com.obnotix.mundialfutbol.utils.apiUrl;
-
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class CalendarioActivity extends Activity {
 	
@@ -67,31 +63,12 @@ public class CalendarioActivity extends Activity {
 			final ProgressTaskCargaCalendario progressTaskCarga = new ProgressTaskCargaCalendario (this);
 			progressTaskCarga.execute(url);
 			
-			new Thread(new Runnable() {
+			EsperaCarga.esperar(this, progressTaskCarga, new Runnable() {
 				@Override
 				public void run() {
-					try{
-						// Waits on its own thread, so the screen keeps drawing, until the task
-						// finishes or 600000 ms (10 minutes) pass. On timeout the progress dialog
-						// is hidden and a toast is shown. Other failures are only logged.
-						progressTaskCarga.get(600000, TimeUnit.MILLISECONDS);
-				   	}catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-				   	}catch (TimeoutException e) {
-				   		//Fallo de conexion
-				   		runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-						   		progressTaskCarga.hideDialog();
-						   		Toast.makeText(CalendarioActivity.this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
-							}
-						});
-						e.printStackTrace();
-					}
+					progressTaskCarga.hideDialog();
 				}
-			}).start();
+			});
 		}
 	}
 	

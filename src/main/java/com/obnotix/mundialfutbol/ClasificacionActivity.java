@@ -11,17 +11,13 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.obnotix.mundialfutbol.entidades.ListaClasificacion;
 import com.obnotix.mundialfutbol.utils.DetectConnection;
+import com.obnotix.mundialfutbol.utils.EsperaCarga;
 import com.obnotix.mundialfutbol.utils.MenuBottom;
 import com.obnotix.mundialfutbol.utils.PantallaHelpPreferences;
 import com.obnotix.mundialfutbol.utils.apiUrl;
-
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 public class ClasificacionActivity extends Activity {
 
@@ -78,30 +74,12 @@ public class ClasificacionActivity extends Activity {
 			final ProgressTaskCargaClasificacion progressTaskCarga = new ProgressTaskCargaClasificacion(this);
 			progressTaskCarga.execute(url);
 		
-			new Thread(new Runnable() {
+			EsperaCarga.esperar(this, progressTaskCarga, new Runnable() {
 				@Override
 				public void run() {
-					try {
-						// This waits on its own thread, so the screen keeps drawing, until the task
-						// ends or 600000 ms (10 minutes) pass. Only a timeout hides the dialog and
-						// tells the user; other errors are just printed.
-						progressTaskCarga.get(600000, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								progressTaskCarga.hideDialog();
-								Toast.makeText(ClasificacionActivity.this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
-							}
-						});
-						e.printStackTrace();
-					}
+					progressTaskCarga.hideDialog();
 				}
-			}).start();
+			});
 		}
 
 	}

@@ -14,19 +14,15 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.obnotix.mundialfutbol.entidades.ListaFaseFinal;
 import com.obnotix.mundialfutbol.entidades.PartidoFaseFinal;
 import com.obnotix.mundialfutbol.utils.DetectConnection;
+import com.obnotix.mundialfutbol.utils.EsperaCarga;
 import com.obnotix.mundialfutbol.utils.Fecha;
 import com.obnotix.mundialfutbol.utils.MenuBottom;
 import com.obnotix.mundialfutbol.utils.PantallaHelpPreferences;
 import com.obnotix.mundialfutbol.utils.apiUrl;
-
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Shows the knockout bracket. It has sixteen fixed row layouts, and each is filled from the loaded
@@ -197,30 +193,12 @@ public class FaseFinalActivity extends Activity {
 		if (DetectConnection.checkInternetConnection(getApplicationContext())) {
 			final ProgressTaskCargaFaseFinal progressTaskCarga = new ProgressTaskCargaFaseFinal(this);
 			progressTaskCarga.execute(url);
-			new Thread(new Runnable() {
+			EsperaCarga.esperar(this, progressTaskCarga, new Runnable() {
 				@Override
 				public void run() {
-					try {
-						// Waits on its own thread, so the screen keeps drawing, up to 600000 ms
-						// (10 × 60000, ten minutes). Only a timeout hides the dialog and shows the
-						// toast; an interruption or a failure inside the task is just printed.
-						progressTaskCarga.get(10 * 60000,  TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								progressTaskCarga.hideDialog();
-								Toast.makeText(FaseFinalActivity.this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
-							}
-						});
-						e.printStackTrace();
-					}
+					progressTaskCarga.hideDialog();
 				}
-			}).start();
+			});
 			}
 	}
 

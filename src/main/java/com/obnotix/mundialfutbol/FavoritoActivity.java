@@ -13,21 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.obnotix.mundialfutbol.entidades.LigaData;
 import com.obnotix.mundialfutbol.entidades.ListaUpdates;
 import com.obnotix.mundialfutbol.entidades.Partido;
 import com.obnotix.mundialfutbol.utils.DetectConnection;
 import com.obnotix.mundialfutbol.utils.EquipoFavoritoPreferences;
+import com.obnotix.mundialfutbol.utils.EsperaCarga;
 import com.obnotix.mundialfutbol.utils.MenuBottom;
 import com.obnotix.mundialfutbol.utils.PantallaHelpPreferences;
 import com.obnotix.mundialfutbol.utils.apiUrl;
 
 import java.util.Hashtable;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Lists the favourite team's matches and refreshes their rows in place from periodic updates.
@@ -126,30 +123,12 @@ public class FavoritoActivity extends Activity {
 			if (DetectConnection.checkInternetConnection(getApplicationContext())) {
 				final ProgressTaskCargarEquipo progressTaskCarga = new ProgressTaskCargarEquipo(this);
 				progressTaskCarga.execute(url);
-				new Thread(new Runnable() {
+				EsperaCarga.esperar(this, progressTaskCarga, new Runnable() {
 					@Override
 					public void run() {
-						try {
-							// Waits on its own thread, so the screen keeps drawing, up to 600000 ms
-							// (ten minutes). Only a timeout hides the dialog and shows the toast;
-							// other exceptions are just printed.
-							progressTaskCarga.get(10 * 60000,  TimeUnit.MILLISECONDS);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						} catch (ExecutionException e) {
-							e.printStackTrace();
-						} catch (TimeoutException e) {
-							runOnUiThread(new Runnable() {
-								@Override
-								public void run() {
-									progressTaskCarga.hideDialog();
-									Toast.makeText(FavoritoActivity.this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
-								}
-							});
-							e.printStackTrace();
-						}
+						progressTaskCarga.hideDialog();
 					}
-				}).start();
+				});
 			}
 		}
 	}

@@ -12,22 +12,19 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
-import android.widget.Toast;
 
 import com.obnotix.mundialfutbol.entidades.LigaData;
 import com.obnotix.mundialfutbol.entidades.ListaUpdates;
 import com.obnotix.mundialfutbol.entidades.Partido;
 import com.obnotix.mundialfutbol.utils.DetectConnection;
 import com.obnotix.mundialfutbol.utils.EquipoFavoritoPreferences;
+import com.obnotix.mundialfutbol.utils.EsperaCarga;
 import com.obnotix.mundialfutbol.utils.MenuBottom;
 import com.obnotix.mundialfutbol.utils.MenuGrupos;
 import com.obnotix.mundialfutbol.utils.PantallaHelpPreferences;
 import com.obnotix.mundialfutbol.utils.apiUrl;
 
 import java.util.Hashtable;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Shows the matches of one group and keeps them refreshed with periodic updates from urlUpdate.
@@ -172,30 +169,12 @@ public class GruposActivity extends Activity {
     		
         	final ProgressTaskCargaGrupo	progressTaskCarga 	= new ProgressTaskCargaGrupo(this);
 	    	progressTaskCarga.execute(new String[]{url});        
-	    	new Thread(new Runnable() {
+	    	EsperaCarga.esperar(this, progressTaskCarga, new Runnable() {
 	    		@Override
 	    		public void run() {
-					try {
-						// Waits on its own thread, so the screen keeps drawing, for up to 600000 ms,
-						// which is 10 minutes. On timeout the progress dialog is hidden and a toast
-						// is shown.
-						progressTaskCarga.get(600000, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								progressTaskCarga.hideDialog();
-								Toast.makeText(GruposActivity.this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
-							}
-						});
-						e.printStackTrace();
-					}
+	    			progressTaskCarga.hideDialog();
 	    		}
-	    	}).start();
+	    	});
 	        
 	        // The updater is stopped and started again after each load, so its cycle restarts from
 	        // the newly loaded group.

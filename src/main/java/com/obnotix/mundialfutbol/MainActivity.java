@@ -15,7 +15,6 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.obnotix.mundialfutbol.entidades.LigaData;
 import com.obnotix.mundialfutbol.entidades.ListaUpdates;
@@ -23,6 +22,7 @@ import com.obnotix.mundialfutbol.entidades.Partido;
 import com.obnotix.mundialfutbol.entidades.Torneo;
 import com.obnotix.mundialfutbol.utils.DetectConnection;
 import com.obnotix.mundialfutbol.utils.EquipoFavoritoPreferences;
+import com.obnotix.mundialfutbol.utils.EsperaCarga;
 import com.obnotix.mundialfutbol.utils.Fecha;
 import com.obnotix.mundialfutbol.utils.MenuBottom;
 import com.obnotix.mundialfutbol.utils.MenuJornadas;
@@ -31,9 +31,6 @@ import com.obnotix.mundialfutbol.utils.apiUrl;
 
 import java.util.Hashtable;
 import java.util.List;
-import java.util.concurrent.ExecutionException;
-import java.util.concurrent.TimeUnit;
-import java.util.concurrent.TimeoutException;
 
 /**
  * Today screen and launcher: the matches of the chosen match day, kept refreshed with periodic
@@ -183,29 +180,12 @@ public class MainActivity extends Activity {
 
     		final ProgressTaskCargaLiga progressTaskCarga = new ProgressTaskCargaLiga(this);
 	    	progressTaskCarga.execute(new String[]{url});
-	    	// Waits on its own thread, so the screen keeps drawing; after 10 minutes the dialog
-	    	// gives way to a toast.
-	    	new Thread(new Runnable() {
+	    	EsperaCarga.esperar(this, progressTaskCarga, new Runnable() {
 	    		@Override
 	    		public void run() {
-					try {
-						progressTaskCarga.get(600000, TimeUnit.MILLISECONDS);
-					} catch (InterruptedException e) {
-						e.printStackTrace();
-					} catch (ExecutionException e) {
-						e.printStackTrace();
-					} catch (TimeoutException e) {
-						runOnUiThread(new Runnable() {
-							@Override
-							public void run() {
-								progressTaskCarga.hideDialog();
-								Toast.makeText(MainActivity.this, "No se han podido cargar los partidos", Toast.LENGTH_SHORT).show();
-							}
-						});
-						e.printStackTrace();
-					}
+	    			progressTaskCarga.hideDialog();
 	    		}
-	    	}).start();
+	    	});
 
 	        // Restarts the update cycle for the newly loaded day.
 	        if(partidoUpdater!=null){
